@@ -1,0 +1,46 @@
+package tv.calvera.androidapp.ui.shared
+
+import androidx.recyclerview.widget.RecyclerView
+import com.squareup.picasso.Picasso
+import tv.calvera.androidapp.R
+import tv.calvera.androidapp.databinding.GameItemBinding
+import tv.calvera.androidapp.extensions.setLeanbackGridViewItemClickListener
+import tv.calvera.androidapp.utils.DeviceInfo
+import tv.calvera.api.responses.Game
+
+class GameViewHolder(private val binding: GameItemBinding) : RecyclerView.ViewHolder(binding.root) {
+
+    var onGameSelected: ((Game) -> Unit)? = null
+
+    fun bindGame(game: Game) {
+        // Shows "-:-" when there is no score or no current value.
+        binding.textViewScore.text = game.score?.current ?: "-:-"
+        binding.textViewDate.text = game.score?.additionalInfo ?: ""
+        binding.textViewTeam1.text = game.homeTeam?.shortName ?: ""
+        binding.textViewTeam2.text = game.guestTeam?.shortName ?: ""
+
+        // Picasso is called only when a logo URL exists, so a recycled view keeps its previous
+        // image if the new game has none.
+        game.homeTeam?.logoUrl?.let {
+            Picasso.get().load(it)
+                .placeholder(R.drawable.dummy_preview_team_logo)
+                .noFade()
+                .into(binding.imageViewTeamLogo1)
+        }
+        game.guestTeam?.logoUrl?.let {
+            Picasso.get().load(it)
+                .placeholder(R.drawable.dummy_preview_team_logo)
+                .noFade()
+                .into(binding.imageViewTeamLogo2)
+        }
+
+        // Set on each bind so a recycled holder reports the game it now shows.
+        binding.root.setLeanbackGridViewItemClickListener { onGameSelected?.invoke(game) }
+
+        // Only TV sets the score size; on other devices the layout's size stays.
+        if (DeviceInfo.isTV(binding.root.context)) {
+            binding.textViewScore.textSize =
+                binding.root.context.resources.getDimension(R.dimen.game_item_score_text_size_tv)
+        }
+    }
+}
