@@ -65,8 +65,8 @@ abstract class InjectableFragment : Fragment() {
    */
   inline fun <reified T : ViewModel> ViewModelFactory<T>.getForActivity(): T = ViewModelProviders.of(requireActivity(), this)[T::class.java]
 
-  fun <T : Any> LiveData<T>.bind(onNewData: (T) -> Unit) {
-    observe(lifecycleOwner) {
+  fun <T : Any> bind(liveData: LiveData<T>, onNewData: (T) -> Unit) {
+    liveData.observe(lifecycleOwner) {
       onNewData(it)
     }
   }

@@ -74,11 +74,11 @@ class MainActivity : InjectableActivity() {
 
     private fun setupTabbar(tabbarBinding: BaseTabbarBinding, tabIdentifier: ETabIdentifier) {
         tabbarAdapter = TabbarAdapter(tabs)
-        tabbarAdapter.setOnTabSelected {
+        tabbarAdapter.onTabSelected = {
             Log.i("TEST", "Tab selected: ${it.title}")
             switchToTabContent(it)
         }
-        tabbarAdapter.setOnTVDownPressed {
+        tabbarAdapter.onTVDownPressed = {
             getFocusableVisibleHeaderChild()?.requestFocus()
         }
 

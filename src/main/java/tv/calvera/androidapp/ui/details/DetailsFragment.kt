@@ -204,7 +204,7 @@ class DetailsFragment(private val game: Game? = null) : OverlayFragment() {
             // The adapter was built on the same LiveData, so it only needs to be told to redraw.
             adapter.notifyDataSetChanged()
         }
-        adapter.setOnVideoSelected {
+        adapter.onVideoSelected = {
             handleVideoClicked(it)
         }
     }

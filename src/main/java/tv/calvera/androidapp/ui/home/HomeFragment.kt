@@ -61,7 +61,7 @@ class HomeFragment : InjectableFragment() {
       binding.progressBar.visibility = View.GONE
     }
     gamesSectionsAdapter.apply {
-      setOnGameSelected {
+      onGameSelected = {
         openDetails(it)
       }
     }

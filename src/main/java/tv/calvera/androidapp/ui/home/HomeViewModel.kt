@@ -21,7 +21,7 @@ import tv.calvera.api.services.ServiceResult
 import tv.calvera.api.services.Services
 
 class HomeViewModel @Inject constructor(private val services: Services, private val session: Session) : ViewModel() {
-    val gamesSections = MutableLiveData<List<GamesSection>?>()
+    val gamesSections = MutableLiveData<List<GamesSection>>()
     var errorMessage: String? = null
 
     fun fetchGamesSections() {
