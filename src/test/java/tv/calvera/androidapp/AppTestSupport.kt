@@ -3,6 +3,7 @@ package tv.calvera.androidapp
 import android.app.Activity
 import android.graphics.Bitmap
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer
 import com.squareup.picasso.PicassoProvider
@@ -65,6 +66,14 @@ object AppTestSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000))
         val intent = shadowOf(splash.get()).nextStartedActivity
         return Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+    }
+
+    /**
+     * A finger lifted on the view: what setLeanbackGridViewItemClickListener reacts to on phones.
+     */
+    fun tap(view: View) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     fun screenshot(activity: Activity, name: String): File {

@@ -37,7 +37,7 @@ class VideoActivityHandhelds : BaseVideoActivity<ActivityVideoHandheldsBinding>(
     override val seekBar: SeekBar get() = binding.seekBar
     override val imageViewPlayPause: ImageView get() = binding.imageViewPlayPause
 
-    // Null where Google Play services' cast module is missing (e.g. Fire TV): playback stays local.
+    // Null without Google Play services' cast module (e.g. Fire TV): playback stays local.
     private var castContext: CastContext? = null
     private var castSession: CastSession? = null
     private var remotePosition: Long? = null
@@ -71,7 +71,7 @@ class VideoActivityHandhelds : BaseVideoActivity<ActivityVideoHandheldsBinding>(
     override fun onResume() {
         castContext?.sessionManager?.let {
             it.addSessionManagerListener(sessionManagerListener, CastSession::class.java)
-            // The session may have ended while another screen (e.g. the expanded controls) was in front.
+            // The session may have ended while another screen (e.g. the expanded controls) was on top.
             if (castSession != null && it.currentCastSession == null) onApplicationDisconnected()
         }
         super.onResume()
