@@ -33,14 +33,14 @@ object VideoTestSupport {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** Home's first game card (game 4416), then the details' first VOD, the free video 4416. */
+    /** Taps Home's first game card, game 4416. */
     fun openDetails(): MainActivity {
         val main = AppTestSupport.launch().get()
         tap(firstChild(firstChild(main.window.decorView, R.id.grid_view), R.id.grid_view))
         return main
     }
 
-    /** Taps the video and returns the intent DetailsFragment started. */
+    /** Taps the first VOD, the free video 4416; returns the intent DetailsFragment started. */
     fun tapVideo(main: MainActivity): Intent {
         val details = main.supportFragmentManager.fragments.filterIsInstance<DetailsFragment>().single()
         tap(firstChild(details.requireView(), R.id.grid_view_vod).findViewById(R.id.focusable_view))
