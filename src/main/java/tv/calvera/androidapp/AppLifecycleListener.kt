@@ -30,7 +30,6 @@ class AppLifecycleListener : LifecycleObserver {
         }
     }
 
-    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onClose() {
         services?.calvera?.appEvents(EAppEventsAction.close_app, video?.id) {
         }

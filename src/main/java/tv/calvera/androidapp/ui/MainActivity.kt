@@ -12,6 +12,7 @@ import androidx.core.view.get
 import androidx.leanback.widget.HorizontalGridView
 import java.util.Locale
 import javax.inject.Inject
+import tv.calvera.androidapp.App
 import tv.calvera.androidapp.R
 import tv.calvera.androidapp.databinding.ActivityMainBinding
 import tv.calvera.androidapp.databinding.BaseTabbarBinding
@@ -177,6 +178,12 @@ class MainActivity : InjectableActivity() {
                 }
             }
         }
+    }
+
+    override fun onDestroy() {
+        // ProcessLifecycleOwner never sends ON_DESTROY, so closing the app is reported here.
+        if (isFinishing) App.lifecycleListener?.onClose()
+        super.onDestroy()
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
