@@ -1,0 +1,72 @@
+package tv.calvera.androidapp.ui.settings
+
+import android.view.View
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import tv.calvera.androidapp.AppTestSupport
+import tv.calvera.androidapp.AppTestSupport.tap
+import tv.calvera.androidapp.R
+import tv.calvera.androidapp.ui.MainActivity
+
+@RunWith(RobolectricTestRunner::class)
+class LoginTest {
+    @Before
+    fun setUp() {
+        AppTestSupport.startServer()
+    }
+
+    @After
+    fun tearDown() = AppTestSupport.stopServer()
+
+    private fun MainActivity.overlay() = supportFragmentManager.findFragmentById(R.id.overlay_fragment_container)
+
+    private fun openLogin(activity: MainActivity): LoginFragment {
+        tap(activity.binding.header.toolbarTopIcon)
+        tap((activity.overlay() as SettingsFragment).binding.settingsLoginUser)
+        return activity.overlay() as LoginFragment
+    }
+
+    private fun LoginFragment.submit(password: String) = with(binding) {
+        loginEmail.setText("test.user@mail.example")
+        loginPassword.setText(password)
+        if (!privacySwitch.isChecked) privacySwitch.performClick()
+        tap(loginButton)
+    }
+
+    @Test
+    fun privacySwitchEnablesLoginAndWrongCredentialsThenSuccessShowTheUser() {
+        val activity = AppTestSupport.launch().get()
+        val login = openLogin(activity)
+        assertFalse(login.binding.loginButton.isEnabled)
+        login.binding.privacySwitch.performClick()
+        assertTrue(login.binding.loginButton.isEnabled)
+
+        login.submit("wrong")
+        AppTestSupport.waitFor { login.binding.loginError.visibility == View.VISIBLE }
+        assertEquals(activity.getString(R.string.loginError), login.binding.loginError.text.toString())
+
+        login.submit("PASSWORD_PLACEHOLDER")
+        AppTestSupport.waitFor { activity.overlay() is SettingsFragment }
+        with((activity.overlay() as SettingsFragment).binding) {
+            assertEquals(activity.getString(R.string.user, "Test User", "test.user@mail.example"), settingsLoginUser.text.toString())
+            assertEquals(View.VISIBLE, settingsLogout.visibility)
+        }
+    }
+
+    @Test
+    fun loginWithoutConnectionSaysNoInternet() {
+        val activity = AppTestSupport.launch().get()
+        val login = openLogin(activity)
+        // calvera.api.url now names a closed port
+        AppTestSupport.stopServer()
+        login.submit("PASSWORD_PLACEHOLDER")
+        AppTestSupport.waitFor { login.binding.loginError.visibility == View.VISIBLE }
+        assertEquals(activity.getString(R.string.noInternet), login.binding.loginError.text.toString())
+    }
+}
