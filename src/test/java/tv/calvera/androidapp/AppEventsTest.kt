@@ -3,28 +3,21 @@ package tv.calvera.androidapp
 import android.os.Looper
 import android.view.KeyEvent
 import androidx.lifecycle.ProcessLifecycleOwner
-import java.net.URL
 import java.time.Duration
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import tv.calvera.androidapp.ui.MainActivity
-import tv.calvera.androidapp.ui.SplashActivity
 import tv.calvera.api.responses.Video
 
 @RunWith(RobolectricTestRunner::class)
 class AppEventsTest {
-    private lateinit var url: String
-
     @Before
     fun setUp() {
-        url = AppTestSupport.startServer()
+        AppTestSupport.startServer()
     }
 
     @After
@@ -36,18 +29,12 @@ class AppEventsTest {
     private fun freshProcessLifecycle() = mapOf("mStartedCounter" to 0, "mResumedCounter" to 0, "mPauseSent" to true, "mStopSent" to true)
         .forEach { (name, value) -> ProcessLifecycleOwner::class.java.getDeclaredField(name).apply { isAccessible = true }.set(ProcessLifecycleOwner.get(), value) }
 
-    private fun reported(action: String) = JSONObject(URL(url + "events").readText()).getJSONArray("result").let { events ->
-        (0 until events.length()).map { events.getJSONObject(it) }.any { it.getString("action") == action && it.optString("videoId") == "4416" }
-    }
+    private fun reported(action: String) = "$action 4416" in AppTestSupport.events()
 
     @Test
     fun goingToTheBackgroundAndClosingAreReportedWithTheVideo() {
         freshProcessLifecycle()
-        AppTestSupport.setupProviders()
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000))
-        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash.get()).nextStartedActivity).setup()
-        splash.pause().stop().destroy()
+        val main = AppTestSupport.launch()
         App.lifecycleListener!!.video = Video("4416", "vod", null, null, null)
 
         main.pause().stop()

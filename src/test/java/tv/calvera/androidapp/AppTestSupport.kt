@@ -8,7 +8,9 @@ import android.view.View
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer
 import com.squareup.picasso.PicassoProvider
 import java.io.File
+import java.net.URL
 import java.time.Duration
+import org.json.JSONObject
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -65,7 +67,18 @@ object AppTestSupport {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000))
         val intent = shadowOf(splash.get()).nextStartedActivity
-        return Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        // The finished splash goes away, as it does once MainActivity shows.
+        splash.pause().stop().destroy()
+        return main
+    }
+
+    /**
+     * The app events the stand-in recorded, as "action videoId".
+     */
+    fun events(): List<String> {
+        val reply = JSONObject(URL(System.getProperty("calvera.api.url") + "events").readText()).getJSONArray("result")
+        return (0 until reply.length()).map { reply.getJSONObject(it).let { e -> "${e.getString("action")} ${e.optString("videoId")}" } }
     }
 
     /**

@@ -60,9 +60,9 @@ class PhoneVideoTest {
         val result = shadowOf(activity).resultIntent
         assertEquals(position, ActivityResultVideo.fromIntent(result).position)
         controller.pause().stop().destroy()
-        AppTestSupport.waitFor { VideoTestSupport.events().size >= 4 }
+        AppTestSupport.waitFor { AppTestSupport.events().size >= 4 }
         val events = listOf("background 4416", "close_video 4416", "start_video 4416", "start_video 4416")
-        assertEquals(events, VideoTestSupport.events().sorted())
+        assertEquals(events, AppTestSupport.events().sorted())
 
         shadowOf(main).receiveResult(intent, ActivityResultVideo.resultCode, result)
         assertEquals(position, VideoExtra.fromIntent(VideoTestSupport.tapVideo(main))!!.currentPosition)

@@ -8,9 +8,7 @@ import android.widget.SeekBar
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
-import java.net.URL
 import java.time.Duration
-import org.json.JSONObject
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -70,11 +68,5 @@ object VideoTestSupport {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             Thread.sleep(10)
         }
-    }
-
-    /** The app events the stand-in recorded, as "action videoId". */
-    fun events(): List<String> {
-        val reply = JSONObject(URL(System.getProperty("calvera.api.url") + "events").readText()).getJSONArray("result")
-        return (0 until reply.length()).map { reply.getJSONObject(it).let { e -> "${e.getString("action")} ${e.optString("videoId")}" } }
     }
 }
