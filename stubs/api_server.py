@@ -2,8 +2,9 @@
 """Stand-in for the video platform's API server (the app API, base path v2/app/).
 
 The real server can't be had, so this one serves every endpoint that tv.calvera.api calls, computed
-from api_data.json beside it and from what happened since start (tokens, bookings, app events, all
-in memory). It also serves the generated media (a WAV tone per video) and images (solid PNGs).
+from api_data.json beside it and from what happened since start (tokens and app events, in memory).
+It stands in for the platform's billing too: every booking is refused as unpaid, so paid videos stay
+locked. It also serves the generated media (a WAV tone per video) and images (solid PNGs).
 
     python3 stubs/api_server.py PORT     (PORT 0: any free port; the first stdout line is "PORT <n>")
 
@@ -34,7 +35,6 @@ VIDEOS = {video["id"]: video for video in DATA["videos"]}
 
 LOCK = threading.Lock()
 TOKENS = {}        # token -> account
-BOOKINGS = set()   # (account email, video id)
 EVENTS = []        # app events in the order they arrived
 
 
@@ -79,12 +79,12 @@ def grouped(h, games, key, title):
     return [{"title": title(value), "games": items} for value, items in sections.items()]
 
 
-def has_rights(account, video):
-    return video["type"] == "free" or (account is not None and (account["email"], video["id"]) in BOOKINGS)
+def has_rights(video):
+    return video["type"] == "free"
 
 
 def video_json(h, video):
-    rights = has_rights(h.account, video)
+    rights = has_rights(video)
     not_available = tr(video.get("notAvailableText"), h.lang) if rights else None
     watch_url = "%s/watch/%s" % (h.base, video["id"]) if rights and not not_available else None
     return {"id": video["id"], "type": video["type"], "notAvailableText": not_available,
@@ -96,7 +96,7 @@ def checked_video(h, video_id):
     video = VIDEOS.get(video_id)
     if video is None:
         raise ApiError(404, "videoNotFound")
-    if not has_rights(h.account, video):
+    if not has_rights(video):
         raise ApiError(403, "noRights")
     if video.get("notAvailableText"):
         raise ApiError(403, "notAvailable")
@@ -111,8 +111,6 @@ def bookable_video(h, video_id):
         raise ApiError(404, "videoNotFound")
     if video["type"] == "free":
         raise ApiError(400, "freeVideo")
-    if (h.account["email"], video_id) in BOOKINGS:
-        raise ApiError(409, "alreadyBooked")
     return video
 
 
@@ -231,10 +229,8 @@ def can_book(h, video_id):
 
 
 def book(h, video_id):
-    with LOCK:
-        video = bookable_video(h, video_id)
-        BOOKINGS.add((h.account["email"], video_id))
-    return {"success": text("booked", h.lang, video=tr(video["title"], h.lang))}
+    video = bookable_video(h, video_id)
+    raise ApiError(402, "notPaid", video=tr(video["title"], h.lang))
 
 
 def watch(h, video_id):

@@ -4,6 +4,8 @@ import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -16,9 +18,11 @@ import org.robolectric.shadows.ShadowAlertDialog
 import tv.calvera.androidapp.AppTestSupport
 import tv.calvera.androidapp.R
 import tv.calvera.androidapp.ui.MainActivity
+import tv.calvera.androidapp.ui.video.VideoTestSupport
 import tv.calvera.androidapp.utils.Session
 import tv.calvera.api.responses.Game
 import tv.calvera.api.responses.Video
+import tv.calvera.api.services.CalveraService
 import tv.calvera.api.services.Services
 
 @RunWith(RobolectricTestRunner::class)
@@ -48,7 +52,7 @@ class DetailsTest {
     }
 
     @Test
-    fun bookingAPaidVideoMakesItPlayable() {
+    fun bookingIsRefusedAsUnpaidByTheStandInAndABookingAnsweredPaidMakesTheVideoPlayable() {
         val activity = AppTestSupport.launch().get()
         val details = openGame4416(activity)
         tapVideo(details, 1)
@@ -59,13 +63,34 @@ class DetailsTest {
         var loggedIn = false
         activity.session.login("tester@demo.example", "PASSWORD_PLACEHOLDER") { success, _ -> loggedIn = success }
         AppTestSupport.waitFor { loggedIn }
-        tapVideo(details, 1)
-        AppTestSupport.waitFor { ShadowAlertDialog.getLatestAlertDialog().isShowing }
-        val confirm = shadowOf(ShadowAlertDialog.getLatestAlertDialog())
-        assertEquals("Book video", confirm.title)
-        assertEquals("Do you want to book \"Full game\" (SV Hinterbach – SC Talbrück) for EUR 4.99?", confirm.message)
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        confirmBooking(details)
+        assertEquals("Book video", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title)
+        assertEquals("Do you want to book \"Full game\" (SV Hinterbach – SC Talbrück) for EUR 4.99?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message)
+        VideoTestSupport.run(1500)
+        assertEquals(listOf("play", "Book"), states(details, R.id.grid_view_vod))
+
+        // Only this test's own server answers a booking as paid.
+        var paid = false
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        val base = "http://127.0.0.1:${server.address.port}/"
+        server.createContext("/") { exchange ->
+            exchange.requestBody.readBytes()
+            val path = exchange.requestURI.path
+            val body = when {
+                path == "/videos/5001/canbook" -> """{"result":{"title":"Book video","success":"Book it?"}}"""
+                path == "/videos/5001/book" -> """{"result":{"success":"Booked"}}""".also { paid = true }
+                path == "/games/4416" -> """{"result":{"vod":{"videos":[{"id":"4416","type":"free","watchUrl":"${base}watch/4416"},
+                    {"id":"5001","type":"pay","watchUrl":${if (paid) "\"${base}watch/5001\"" else "null"}}]}}}"""
+                else -> """{"result":{}}"""
+            }
+            exchange.sendResponseHeaders(200, body.toByteArray().size.toLong())
+            exchange.responseBody.use { it.write(body.toByteArray()) }
+        }
+        server.start()
+        CalveraService::class.java.getDeclaredField("baseUrl").apply { isAccessible = true }.set(activity.services.calvera, base)
+        confirmBooking(details)
         AppTestSupport.waitFor { states(details, R.id.grid_view_vod) == listOf("play", "play") }
+        server.stop(0)
     }
 
     @Test
@@ -106,6 +131,12 @@ class DetailsTest {
 
     private fun tapVideo(details: View, index: Int) =
         AppTestSupport.tap(details.requireViewById<ViewGroup>(R.id.grid_view_vod).getChildAt(index).requireViewById(R.id.focusable_view))
+
+    private fun confirmBooking(details: View) {
+        tapVideo(details, 1)
+        AppTestSupport.waitFor { ShadowAlertDialog.getLatestAlertDialog().isShowing }
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    }
 
     private fun states(details: View, gridId: Int): List<String> {
         val grid = details.requireViewById<ViewGroup>(gridId)
