@@ -137,9 +137,6 @@ class WebViewFragment(
         true
       }
       else -> {
-        // Replacing the client removes this fragment's callbacks, so later pages no longer reset
-        // the refresh indicator or the requestError flag.
-        binding?.webView?.webViewClient = WebViewClient()
         binding?.webView?.loadUrl(requestUrl)
 
         false

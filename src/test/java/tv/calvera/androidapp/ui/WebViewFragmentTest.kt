@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.core.view.children
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -71,8 +72,15 @@ class WebViewFragmentTest {
 
         assertFalse(client.shouldOverrideUrlLoading(webView, "https://example.com/other"))
         assertEquals("https://example.com/other", page.lastLoadedUrl)
-        pullDown(activity.findViewById(R.id.swipeRefreshWebView))
+        // After a followed link, mail links still go to the mail app and a finished page stops the spinner
+        assertTrue(page.webViewClient.shouldOverrideUrlLoading(webView, mail))
+        assertEquals(mail, shadowOf(activity).nextStartedActivity.dataString)
+        val refresh = activity.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshWebView)
+        pullDown(refresh)
         assertEquals(contact, page.lastLoadedUrl)
+        assertTrue(refresh.isRefreshing)
+        page.webViewClient.onPageFinished(webView, contact)
+        assertFalse(refresh.isRefreshing)
     }
 
     @Test

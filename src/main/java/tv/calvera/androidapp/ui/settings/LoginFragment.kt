@@ -97,8 +97,8 @@ class LoginFragment : OverlayFragment() {
                     val layoutParams = binding.loginBox.layoutParams as LinearLayout.LayoutParams
                     // Takes the error text's height back off the box so the total height stays the
                     // same while the error is shown. This assumes the box has a fixed pixel
-                    // height, and each failed attempt subtracts again.
-                    layoutParams.height -= binding.loginError.height
+                    // height; the top margin holds what an earlier attempt already took off.
+                    layoutParams.height -= binding.loginError.height - layoutParams.topMargin
                     layoutParams.topMargin = binding.loginError.height
                     binding.loginBox.layoutParams = layoutParams
 

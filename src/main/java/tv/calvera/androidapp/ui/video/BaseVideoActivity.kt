@@ -286,7 +286,7 @@ abstract class BaseVideoActivity<TViewBinding : ViewBinding> : InjectableActivit
     }
 
     protected fun putPlaybackOnIdle() {
-        if (playbackState == EPlaybackState.Idle) return
+        if (playbackState != EPlaybackState.Idle) return
 
         when (playbackLocation) {
             EPlaybackLocation.Local -> {
@@ -295,6 +295,7 @@ abstract class BaseVideoActivity<TViewBinding : ViewBinding> : InjectableActivit
                 setVideoUrl(videoExtra?.url)
                 player?.seekTo(0)
                 player?.play()
+                videoView.visibility = View.VISIBLE
                 playbackState = EPlaybackState.Playing
                 restartTrickplayTimer()
                 updatePlaybackLocation(EPlaybackLocation.Local)

@@ -1,6 +1,7 @@
 package tv.calvera.androidapp.ui.settings
 
 import android.view.View
+import android.view.ViewGroup
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -13,6 +14,7 @@ import tv.calvera.androidapp.AppTestSupport
 import tv.calvera.androidapp.AppTestSupport.tap
 import tv.calvera.androidapp.R
 import tv.calvera.androidapp.ui.MainActivity
+import tv.calvera.androidapp.ui.video.VideoTestSupport
 
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
@@ -50,6 +52,13 @@ class LoginTest {
         login.submit("wrong")
         AppTestSupport.waitFor { login.binding.loginError.visibility == View.VISIBLE }
         assertEquals(activity.getString(R.string.loginError), login.binding.loginError.text.toString())
+        // Further failures keep the box as the first one laid out with the error, the button in it
+        fun box() = login.binding.loginBox.run { VideoTestSupport.run(300); listOf(height, (layoutParams as ViewGroup.MarginLayoutParams).topMargin, login.binding.loginButton.height) }
+        login.submit("wrong")
+        val shown = box()
+        repeat(3) { login.submit("wrong") }
+        assertEquals(shown, box())
+        assertTrue(shown.last() > 0)
 
         login.submit("PASSWORD_PLACEHOLDER")
         AppTestSupport.waitFor { activity.overlay() is SettingsFragment }

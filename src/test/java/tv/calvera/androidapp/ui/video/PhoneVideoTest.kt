@@ -2,6 +2,7 @@ package tv.calvera.androidapp.ui.video
 
 import android.view.View
 import android.widget.SeekBar
+import com.google.android.exoplayer2.Player
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -50,6 +51,13 @@ class PhoneVideoTest {
         listener.onStopTrackingTouch(seekBar)
         VideoTestSupport.run(500)
         assertTrue(player.currentPosition in 6100..9000)
+
+        // Played to the end, the circle plays it again from 0
+        AppTestSupport.waitFor(15_000) { player.playbackState == Player.STATE_ENDED }
+        activity.findViewById<View>(R.id.play_circle).performClick()
+        VideoTestSupport.run(500)
+        assertEquals(Player.STATE_READY, player.playbackState)
+        assertTrue(player.playWhenReady && player.currentPosition < 1000)
 
         controller.pause()
         assertFalse(player.playWhenReady)
