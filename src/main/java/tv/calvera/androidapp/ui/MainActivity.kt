@@ -503,8 +503,7 @@ class MainActivity : InjectableActivity() {
                             }
                             return@setOnKeyListener true
                         }
-                        // On key down, focus is placed into the overlay's first target. For
-                        // Details, false is still returned, so default focus search also runs.
+                        // On key down, focus is placed into the overlay's first target.
                         KeyEvent.KEYCODE_DPAD_DOWN -> {
                             if (binding.overlayFragmentContainer.visibility == View.VISIBLE) {
                                 when (getCurrentOverlayFragment()) {
@@ -516,23 +515,12 @@ class MainActivity : InjectableActivity() {
                                     EOverlayFragmentIdentifier.Details -> {
                                         val detailsFragment = supportFragmentManager.fragments.lastOrNull() as DetailsFragment
                                         detailsFragment.highlightFirstVideo()
+                                        return@setOnKeyListener true
                                     }
-                                    else -> {}
-                                }
-                            }
-                        }
-                    }
-                } else if (event?.action == KeyEvent.ACTION_UP) {
-                    when (event.keyCode) {
-                        // For Settings, the move to the first visible item happens on key up
-                        // instead of key down. Returning false leaves the event unconsumed.
-                        KeyEvent.KEYCODE_DPAD_DOWN -> {
-                            if (binding.overlayFragmentContainer.visibility == View.VISIBLE) {
-                                when (getCurrentOverlayFragment()) {
                                     EOverlayFragmentIdentifier.Settings -> {
                                         val settingsFragment = supportFragmentManager.fragments.lastOrNull() as SettingsFragment
                                         settingsFragment.firstVisibleItem().requestFocus()
-                                        return@setOnKeyListener false
+                                        return@setOnKeyListener true
                                     }
                                     else -> {}
                                 }

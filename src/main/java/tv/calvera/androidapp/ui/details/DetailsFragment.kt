@@ -312,11 +312,11 @@ class DetailsFragment(private val game: Game? = null) : OverlayFragment() {
 
     fun highlightFirstVideo() {
         // The first row to be focused is livestreams, then VOD, then highlights.
-        if (binding.gridViewLivestreams.adapter != null) {
+        if (vm.gameDetails.value?.live != null) {
             binding.gridViewLivestreams.requestFocus()
-        } else if (binding.gridViewVod.adapter != null && binding.gridViewLivestreams.adapter == null) {
+        } else if (vm.gameDetails.value?.vod != null) {
             binding.gridViewVod.requestFocus()
-        } else if (binding.gridViewHighlights.adapter != null && binding.gridViewVod.adapter == null && binding.gridViewLivestreams.adapter == null) {
+        } else if (vm.gameDetails.value?.highlights != null) {
             binding.gridViewHighlights.requestFocus()
         }
     }

@@ -148,11 +148,13 @@ class SettingsFragment : OverlayFragment() {
     }
 
     /**
-     * Logout is visible only while logged in; otherwise Help is the last row.
+     * Logout is visible only while logged in; otherwise Help is the last row, and Terms on TV.
      */
     fun lastVisibleItem(): TextView {
         return if (vm.isLoggedIn()) {
             binding.settingsLogout
+        } else if (DeviceInfo.isTV(activity?.applicationContext)) {
+            binding.settingsTerms
         } else {
             binding.settingsHelp
         }
