@@ -417,9 +417,11 @@ class MainActivity : InjectableActivity() {
 
                                 val headerChild = getFocusableVisibleHeaderChild()
                                 // Focus moves to the header only if the details screen did not
-                                // move focus above its video itself. Either way, the event still
-                                // reaches super through the final return.
-                                if (headerChild != null && !headerChild.hasFocus() && !detailsFragment.focusAboveVideoIfNeeded()) {
+                                // move focus above its video itself; that move takes the key.
+                                if (headerChild != null && !headerChild.hasFocus()) {
+                                    if (detailsFragment.focusAboveVideoIfNeeded()) {
+                                        return true
+                                    }
                                     headerChild.requestFocus()
                                 }
                             }

@@ -77,7 +77,9 @@ class TvNavigationTest {
         assertTrue(settings.binding.settingsTerms.isFocused)
     }
 
+    /** A screen where the details' rows fit, so that its scroll view has nothing to scroll up. */
     @Test
+    @Config(qualifiers = "w1280dp-h720dp-land-television")
     fun detailsWithoutLivestreamFocusTheFirstVodVideoAndTheHeaderLeadsBackToIt() {
         val activity = AppTestSupport.launch().windowFocusChanged(true).get()
         // Game 4417
@@ -86,6 +88,10 @@ class TvNavigationTest {
         val vod = activity.requireViewById<ViewGroup>(R.id.grid_view_vod)
         AppTestSupport.waitFor { vod.hasFocus() }
         val video: View = vod.findFocus()
+        activity.press(KeyEvent.KEYCODE_DPAD_DOWN)
+        assertTrue(activity.requireViewById<View>(R.id.grid_view_highlights).hasFocus())
+        activity.press(KeyEvent.KEYCODE_DPAD_UP)
+        assertSame(video, activity.window.decorView.findFocus())
         activity.press(KeyEvent.KEYCODE_DPAD_UP)
         assertTrue(activity.binding.header.root.hasFocus())
         activity.press(KeyEvent.KEYCODE_DPAD_DOWN)
