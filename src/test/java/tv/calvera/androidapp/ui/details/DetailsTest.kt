@@ -64,8 +64,9 @@ class DetailsTest {
         activity.session.login("tester@demo.example", "PASSWORD_PLACEHOLDER") { success, _ -> loggedIn = success }
         AppTestSupport.waitFor { loggedIn }
         confirmBooking(details)
-        assertEquals("Book video", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title)
-        assertEquals("Do you want to book \"Full game\" (SV Hinterbach – SC Talbrück) for EUR 4.99?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message)
+        val confirm = shadowOf(ShadowAlertDialog.getLatestAlertDialog())
+        assertEquals("Book video", confirm.title)
+        assertEquals("Do you want to book \"Full game\" (SV Hinterbach – SC Talbrück) for EUR 4.99?", confirm.message)
         VideoTestSupport.run(1500)
         assertEquals(listOf("play", "Book"), states(details, R.id.grid_view_vod))
 
