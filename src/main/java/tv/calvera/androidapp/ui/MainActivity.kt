@@ -167,12 +167,12 @@ class MainActivity : InjectableActivity() {
             }
         } else {
 
-            // The SettingsFragment is refreshed only when it is the first fragment in the list and
-            // is still added. One case is returning from Login to Settings.
-            if (supportFragmentManager.fragments.first() is SettingsFragment) {
-                val settingsFragment = supportFragmentManager.fragments.first() as SettingsFragment
+            // The SettingsFragment is refreshed only when it is the topmost fragment, is still
+            // added and the activity is not closing. One case is returning from Login to Settings.
+            if (lastFragment is SettingsFragment) {
+                val settingsFragment = lastFragment
 
-                if (settingsFragment.isAdded) {
+                if (settingsFragment.isAdded && !supportFragmentManager.isStateSaved) {
                     settingsFragment.refreshFragment()
                     setupToolbar(null)
                 }

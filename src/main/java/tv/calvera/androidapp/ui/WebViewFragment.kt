@@ -1,5 +1,6 @@
 package tv.calvera.androidapp.ui
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -13,14 +14,21 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.os.Bundle
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.os.bundleOf
 import tv.calvera.androidapp.R
 import tv.calvera.androidapp.databinding.FragmentWebViewBinding
 import tv.calvera.androidapp.utils.DeviceInfo
 
-class WebViewFragment(
-  private val title: String,
-  private val url: String
-) : OverlayFragment() {
+class WebViewFragment() : OverlayFragment() {
+
+  constructor(title: String, url: String) : this() {
+    // Kept in the arguments, so the system can create the fragment again on a restore
+    arguments = bundleOf("title" to title, "url" to url)
+  }
+
+  private val title get() = requireArguments().getString("title")
+
+  private val url get() = requireArguments().getString("url") ?: ""
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
     super.onCreateView(inflater, container, savedInstanceState)
@@ -124,22 +132,26 @@ class WebViewFragment(
   }
 
   /**
-   * Returns true when the URL was handled here. Mail links open an external app only on non-TV
-   * devices and are swallowed on TV.
+   * Returns true, as every URL is handled here: links load in this web view once; mail links open
+   * an external app only on non-TV devices and are swallowed on TV.
    */
   private fun overrideUrl(requestUrl: String): Boolean {
     val isTV = DeviceInfo.isTV(requireContext())
     return when {
-      requestUrl.contains("mailto") -> {
+      requestUrl.startsWith("mailto:") -> {
         if (!isTV) {
-          startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(requestUrl)))
+          try {
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(requestUrl)))
+          } catch (e: ActivityNotFoundException) {
+            // no mail app on this device
+          }
         }
         true
       }
       else -> {
         binding?.webView?.loadUrl(requestUrl)
 
-        false
+        true
       }
     }
   }

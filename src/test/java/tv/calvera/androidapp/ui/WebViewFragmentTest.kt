@@ -70,7 +70,8 @@ class WebViewFragmentTest {
         assertEquals(Intent.ACTION_VIEW, intent.action)
         assertEquals(mail, intent.dataString)
 
-        assertFalse(client.shouldOverrideUrlLoading(webView, "https://example.com/other"))
+        // A followed link is loaded here, once: the web view is told it is taken
+        assertTrue(client.shouldOverrideUrlLoading(webView, "https://example.com/other"))
         assertEquals("https://example.com/other", page.lastLoadedUrl)
         // After a followed link, mail links still go to the mail app and a finished page stops the spinner
         assertTrue(page.webViewClient.shouldOverrideUrlLoading(webView, mail))
@@ -81,6 +82,21 @@ class WebViewFragmentTest {
         assertTrue(refresh.isRefreshing)
         page.webViewClient.onPageFinished(webView, contact)
         assertFalse(refresh.isRefreshing)
+
+        // Without a mail app the link is still taken
+        shadowOf(activity.application).checkActivities(true)
+        assertTrue(page.webViewClient.shouldOverrideUrlLoading(webView, mail))
+    }
+
+    @Test
+    fun pageIsShownAgainWhenTheSystemRecreatesTheActivity() {
+        val controller = AppTestSupport.launch()
+        openContactPage(controller.get())
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = controller.get().supportFragmentManager.findFragmentById(R.id.overlay_fragment_container)
+        assertTrue(page is WebViewFragment)
+        assertEquals(controller.get().getString(R.string.contactLink), shadowOf(page!!.requireView().findViewById<WebView>(R.id.webView)).lastLoadedUrl)
     }
 
     @Test

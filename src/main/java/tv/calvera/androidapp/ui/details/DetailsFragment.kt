@@ -6,6 +6,7 @@ import android.content.res.Configuration
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -16,6 +17,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.leanback.widget.HorizontalGridView
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProviders
 import com.squareup.picasso.Picasso
@@ -48,7 +50,7 @@ class DetailsFragment(private val game: Game? = null) : OverlayFragment() {
 
     private var _binding: FragmentDetailsBinding? = null
     /**
-     * Valid only after onCreateView has set _binding. Reading it earlier throws.
+     * Valid only from onCreateView to onDestroyView. Reading it outside that throws.
      */
     private val binding get() = _binding!!
 
@@ -114,8 +116,13 @@ class DetailsFragment(private val game: Game? = null) : OverlayFragment() {
 
         if (isTV(binding.root.context)) {
             val textDimen = binding.root.context.resources.getDimension(R.dimen.details_score_text_size_tv)
-            binding.textViewScore.setTextSize(textDimen)
+            binding.textViewScore.setTextSize(TypedValue.COMPLEX_UNIT_PX, textDimen)
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 
     override fun onAttach(context: Context) {
@@ -217,11 +224,11 @@ class DetailsFragment(private val game: Game? = null) : OverlayFragment() {
         highlightFirstVideo()
 
         if (isTV(requireContext())) {
-            // On TV the tab bar and main container are hidden 600 ms after the data is shown.
-            // onStop makes them visible again. The safe cast skips this if the fragment is no
-            // longer in a MainActivity.
+            // On TV the tab bar and main container are hidden 600 ms after the data is shown,
+            // unless the fragment has stopped by then. onStop makes them visible again. The safe
+            // cast skips this if the fragment is no longer in a MainActivity.
             Handler(Looper.getMainLooper()).postDelayed({
-                (activity as? MainActivity)?.binding?.let {
+                if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) (activity as? MainActivity)?.binding?.let {
                     it.tabbar.root.visibility = View.GONE
                     it.fragmentContainer.visibility = View.GONE
                 }
@@ -268,8 +275,9 @@ class DetailsFragment(private val game: Game? = null) : OverlayFragment() {
     private fun refreshPartner(gameDetails: GameDetails) {
         val partner = gameDetails.partner
         binding.textViewPartnerTitle.text = partner?.title
-        // The partner text has one line each for name, street and city, in that order.
-        binding.textViewPartnerText.text = arrayOf(partner?.name, partner?.adress?.street, partner?.adress?.city).joinToString("\n")
+        // The partner text has one line each for the name, street and city that are given, in that
+        // order.
+        binding.textViewPartnerText.text = listOfNotNull(partner?.name, partner?.adress?.street, partner?.adress?.city).joinToString("\n")
     }
 
     private fun setupToolbar() {

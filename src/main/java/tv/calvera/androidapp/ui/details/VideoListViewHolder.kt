@@ -15,11 +15,9 @@ class VideoListViewHolder(private val binding: VideoListItemBinding): RecyclerVi
     var onVideoSelected: ((VideoWithState) -> Unit)? = null
 
     fun bindVideo(videoWithState: VideoWithState) {
-        videoWithState.video.previewImage?.let {
-            // A null preview image skips the load, so a recycled view may keep the previous item's
-            // image.
-            Picasso.get().load(it).placeholder(R.drawable.dummy_video_preview_image).noFade().into(binding.imageViewPreviewImage)
-        }
+        // A null preview image loads nothing and shows the placeholder, so a recycled view drops the
+        // previous item's image.
+        Picasso.get().load(videoWithState.video.previewImage).placeholder(R.drawable.dummy_video_preview_image).noFade().into(binding.imageViewPreviewImage)
         binding.focusableView.setLeanbackGridViewItemClickListener {
             onVideoSelected?.invoke(videoWithState)
         }

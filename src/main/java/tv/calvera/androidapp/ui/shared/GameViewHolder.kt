@@ -1,5 +1,6 @@
 package tv.calvera.androidapp.ui.shared
 
+import android.util.TypedValue
 import androidx.recyclerview.widget.RecyclerView
 import com.squareup.picasso.Picasso
 import tv.calvera.androidapp.R
@@ -39,8 +40,10 @@ class GameViewHolder(private val binding: GameItemBinding) : RecyclerView.ViewHo
 
         // Only TV sets the score size; on other devices the layout's size stays.
         if (DeviceInfo.isTV(binding.root.context)) {
-            binding.textViewScore.textSize =
+            binding.textViewScore.setTextSize(
+                TypedValue.COMPLEX_UNIT_PX,
                 binding.root.context.resources.getDimension(R.dimen.game_item_score_text_size_tv)
+            )
         }
     }
 }

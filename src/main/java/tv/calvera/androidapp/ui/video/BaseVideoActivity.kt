@@ -290,9 +290,10 @@ abstract class BaseVideoActivity<TViewBinding : ViewBinding> : InjectableActivit
 
         when (playbackLocation) {
             EPlaybackLocation.Local -> {
-                // After the end the media item is set again and the player rewinds to 0 before
-                // playing.
+                // After the end or an error the media item is set again, the player is prepared
+                // (an error left it stopped) and rewinds to 0 before playing.
                 setVideoUrl(videoExtra?.url)
+                player?.prepare()
                 player?.seekTo(0)
                 player?.play()
                 videoView.visibility = View.VISIBLE
@@ -405,9 +406,10 @@ abstract class BaseVideoActivity<TViewBinding : ViewBinding> : InjectableActivit
         streamURL: String?
     ) {
         // This may be called from a non-main thread, so all player creation and view work is
-        // posted to the main looper, where the player and its views are used.
+        // posted to the main looper, where the player and its views are used. A screen that is
+        // already destroyed gets no player.
         android.os.Handler(Looper.getMainLooper()).post {
-            if (streamURL != null) {
+            if (streamURL != null && !isDestroyed) {
                 try {
                     videoExtra?.url = streamURL
                     // Drops any earlier player first, so only one instance is ever attached to the
@@ -462,11 +464,11 @@ abstract class BaseVideoActivity<TViewBinding : ViewBinding> : InjectableActivit
                             player?.stop()
                             playbackState = EPlaybackState.Idle
                             updatePlayButton(playbackState)
+                            hideProgressBar()
                             (error.cause as? HttpDataSource.InvalidResponseCodeException)?.also {
                                 // Only an HTTP 403 closes the screen, after the user confirms the
                                 // dialog. Other errors just leave playback Idle.
                                 if (it.responseCode == 403) {
-                                    hideProgressBar()
                                     Dialogs.showDefaultOkOnly(
                                         this@BaseVideoActivity,
                                         getString(R.string.error_403),

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import tv.calvera.androidapp.AppTestSupport
 import tv.calvera.androidapp.R
@@ -91,7 +92,25 @@ class DetailsTest {
         CalveraService::class.java.getDeclaredField("baseUrl").apply { isAccessible = true }.set(activity.services.calvera, base)
         confirmBooking(details)
         AppTestSupport.waitFor { states(details, R.id.grid_view_vod) == listOf("play", "play") }
+        // Those details name no partner: its lines stay empty
+        assertEquals("", text(details, R.id.text_view_partner_text))
         server.stop(0)
+    }
+
+    @Test
+    @Config(qualifiers = "television-xhdpi")
+    fun onTvScoresTakeTheirTvSizeAndLeavingDetailsAtOnceKeepsTheTabBar() {
+        val activity = VideoTestSupport.openDetails()
+        val details = activity.supportFragmentManager.fragments.filterIsInstance<DetailsFragment>().single().requireView()
+        AppTestSupport.waitFor { states(details, R.id.grid_view_highlights).isNotEmpty() }
+        val card = activity.binding.fragmentContainer.requireViewById<TextView>(R.id.text_view_score)
+        assertEquals(activity.resources.getDimension(R.dimen.game_item_score_text_size_tv), card.textSize)
+        assertEquals(activity.resources.getDimension(R.dimen.details_score_text_size_tv), details.requireViewById<TextView>(R.id.text_view_score).textSize)
+
+        activity.onBackPressed()
+        VideoTestSupport.run(700)
+        assertEquals(View.VISIBLE, activity.binding.tabbar.root.visibility)
+        assertEquals(View.VISIBLE, activity.binding.fragmentContainer.visibility)
     }
 
     @Test

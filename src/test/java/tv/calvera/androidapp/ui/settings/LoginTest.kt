@@ -43,7 +43,8 @@ class LoginTest {
 
     @Test
     fun privacySwitchEnablesLoginAndWrongCredentialsThenSuccessShowTheUser() {
-        val activity = AppTestSupport.launch().get()
+        val controller = AppTestSupport.launch()
+        val activity = controller.get()
         val login = openLogin(activity)
         assertFalse(login.binding.loginButton.isEnabled)
         login.binding.privacySwitch.performClick()
@@ -66,6 +67,9 @@ class LoginTest {
             assertEquals(activity.getString(R.string.user, "Test User", "test.user@mail.example"), settingsLoginUser.text.toString())
             assertEquals(View.VISIBLE, settingsLogout.visibility)
         }
+        // The app closes with Settings on top
+        activity.finish()
+        controller.pause().stop().destroy()
     }
 
     @Test

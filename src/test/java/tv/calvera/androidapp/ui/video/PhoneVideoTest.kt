@@ -6,10 +6,12 @@ import com.google.android.exoplayer2.Player
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import tv.calvera.androidapp.AppTestSupport
@@ -74,5 +76,13 @@ class PhoneVideoTest {
 
         shadowOf(main).receiveResult(intent, ActivityResultVideo.resultCode, result)
         assertEquals(position, VideoExtra.fromIntent(VideoTestSupport.tapVideo(main))!!.currentPosition)
+    }
+
+    @Test
+    fun leavingBeforeTheStreamIsResolvedBuildsNoPlayer() {
+        val intent = VideoTestSupport.tapVideo(VideoTestSupport.openDetails())
+        val activity = Robolectric.buildActivity(VideoActivityHandhelds::class.java, intent).create().destroy().get()
+        VideoTestSupport.run(1000)
+        assertNull(VideoTestSupport.player(activity))
     }
 }
