@@ -18,7 +18,7 @@ import tv.calvera.api.responses.GamesSection
 class HomeFragment : InjectableFragment() {
   private var _binding: FragmentHomeBinding? = null
   /**
-   * Throws if read while _binding is null, before onCreateView.
+   * Throws if read while _binding is null, before onCreateView or after onDestroyView.
    */
   private val binding get() = _binding!!
   private lateinit var gamesSectionsAdapter: GamesSectionsAdapter
@@ -71,6 +71,11 @@ class HomeFragment : InjectableFragment() {
       // The pull-to-refresh layout shows its own spinner, so the progress bar is left hidden.
       loadData(true)
     }
+  }
+
+  override fun onDestroyView() {
+    super.onDestroyView()
+    _binding = null
   }
 
   override fun onAttach(context: Context) {

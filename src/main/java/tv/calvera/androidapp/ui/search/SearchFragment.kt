@@ -43,6 +43,9 @@ class SearchFragment : InjectableFragment() {
 
     private lateinit var gamesSectionsAdapter: GamesSectionsAdapter
 
+    // Added to the activity's search field with this view, and removed with it
+    private var searchTextWatcher: TextWatcher? = null
+
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -90,7 +93,7 @@ class SearchFragment : InjectableFragment() {
                     resetViews()
                 }
             }
-        })
+        }.also { searchTextWatcher = it })
 
         gamesSectionsAdapter = GamesSectionsAdapter(vm.gamesSections)
         with(binding.searchGridView) {
@@ -137,6 +140,11 @@ class SearchFragment : InjectableFragment() {
         // Runs the last stored phrase again, if any, so results reappear after the view is
         // recreated.
         vm.fetchData()
+    }
+
+    override fun onDestroyView() {
+        (activity as MainActivity).binding.header.toolbarSearch.removeTextChangedListener(searchTextWatcher)
+        super.onDestroyView()
     }
 
     override fun onAttach(context: Context) {

@@ -58,6 +58,7 @@ class SearchViewModel @Inject constructor(private val services: Services, privat
                     // Flags are set after postValue, yet the observer reads them when the posted
                     // value is delivered later on the main thread.
                     networkError = true
+                    searchError = false
                 } else {
                     // A response carrying an error message counts as an invalid request, posted as
                     // an empty list with searchError set.

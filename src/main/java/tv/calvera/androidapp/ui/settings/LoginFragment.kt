@@ -79,9 +79,11 @@ class LoginFragment : OverlayFragment() {
             // Only the password is trimmed, so a trailing space in the email is sent as typed.
             val password = binding.loginPassword.text.toString().trim()
 
-            // The callback may run after the view is gone, and the binding accessor would then
-            // throw.
+            // The callback may run after the view is gone; it then does nothing.
             vm.login(email, password) { success, code ->
+                if (this@LoginFragment.view == null) {
+                    return@login
+                }
                 if (success) {
                     // Closes the login overlay and returns to the screen underneath.
                     parentFragmentManager.popBackStack()

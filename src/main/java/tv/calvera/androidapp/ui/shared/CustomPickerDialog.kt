@@ -33,9 +33,8 @@ class CustomPickerDialog<TData>(
             picker = NumberPicker(contextWrapper).apply {
                 minValue = 0
                 maxValue = data.size - 1
-                // Titles that map to null are dropped here, so displayedValues can be shorter than
-                // data and labels shift against their indices.
-                displayedValues = data.mapNotNull { itemTitleSelector(it) }.toTypedArray()
+                // Titles that map to null are shown empty, so every item keeps its index.
+                displayedValues = data.map { itemTitleSelector(it) ?: "" }.toTypedArray()
                 setOnValueChangedListener { _, _, newIndex -> updateSelectedValue(newIndex) }
             }
             // Defaults to the first item so confirming without moving the picker still reports a
@@ -50,9 +49,10 @@ class CustomPickerDialog<TData>(
                 if (preselectedIndex > 0) {
                     picker?.value = preselectedIndex
                 }
-                // Stored even when indexOf found nothing, so OK can report an item the picker does
-                // not show.
-                selectedValue = preselectItem
+                // Stored only when indexOf found it, so OK reports the item the picker shows.
+                if (preselectedIndex >= 0) {
+                    selectedValue = preselectItem
+                }
             }
 
             val builder = AlertDialog.Builder(context)
@@ -101,7 +101,7 @@ class CustomPickerDialog<TData>(
     }
 
     private fun hide() {
-        dialog?.hide()
+        dialog?.dismiss()
     }
 
     private fun updateSelectedValue(selectedIndex: Int) {

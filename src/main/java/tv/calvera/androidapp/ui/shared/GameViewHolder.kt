@@ -20,20 +20,16 @@ class GameViewHolder(private val binding: GameItemBinding) : RecyclerView.ViewHo
         binding.textViewTeam1.text = game.homeTeam?.shortName ?: ""
         binding.textViewTeam2.text = game.guestTeam?.shortName ?: ""
 
-        // Picasso is called only when a logo URL exists, so a recycled view keeps its previous
-        // image if the new game has none.
-        game.homeTeam?.logoUrl?.let {
-            Picasso.get().load(it)
-                .placeholder(R.drawable.dummy_preview_team_logo)
-                .noFade()
-                .into(binding.imageViewTeamLogo1)
-        }
-        game.guestTeam?.logoUrl?.let {
-            Picasso.get().load(it)
-                .placeholder(R.drawable.dummy_preview_team_logo)
-                .noFade()
-                .into(binding.imageViewTeamLogo2)
-        }
+        // Without a logo URL Picasso loads nothing and shows the placeholder, so a recycled view
+        // drops its previous image.
+        Picasso.get().load(game.homeTeam?.logoUrl)
+            .placeholder(R.drawable.dummy_preview_team_logo)
+            .noFade()
+            .into(binding.imageViewTeamLogo1)
+        Picasso.get().load(game.guestTeam?.logoUrl)
+            .placeholder(R.drawable.dummy_preview_team_logo)
+            .noFade()
+            .into(binding.imageViewTeamLogo2)
 
         // Set on each bind so a recycled holder reports the game it now shows.
         binding.root.setLeanbackGridViewItemClickListener { onGameSelected?.invoke(game) }

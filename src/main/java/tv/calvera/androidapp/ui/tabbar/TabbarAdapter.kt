@@ -57,13 +57,13 @@ class TabbarAdapter(private val tabs: Array<Tab>) : RecyclerView.Adapter<TabView
     }
 
     /**
-     * Holder order follows creation order, which is taken here as the tab index. An index of -1
-     * leaves every holder unselected, and an index at or past the holder count changes nothing.
+     * Each holder's layout position is taken as its tab index. An index of -1 leaves every holder
+     * unselected, and an index at or past the holder count changes nothing.
      */
     private fun applySelection(){
         if (selectedIndex < viewHolders.count()){
-            viewHolders.forEachIndexed { index, it ->
-                it.setSelected(index == selectedIndex)
+            viewHolders.forEach {
+                it.setSelected(it.layoutPosition == selectedIndex)
             }
         }
     }

@@ -58,6 +58,12 @@ class SearchTest {
         field.setText("HIN")
         AppTestSupport.waitFor { error.visibility == View.VISIBLE }
         assertEquals(activity.getString(R.string.noInternet), error.text.toString())
+
+        // Back on Search from another tab, the field has just the new screen's watcher
+        AppTestSupport.tap(tabs.getChildAt(0))
+        AppTestSupport.tap(tabs.getChildAt(2))
+        val watchers = TextView::class.java.getDeclaredField("mListeners").apply { isAccessible = true }
+        assertEquals(1, (watchers.get(field) as List<*>).size)
     }
 
     @Test

@@ -2,6 +2,8 @@ package tv.calvera.androidapp.ui.settings
 
 import android.view.View
 import android.view.ViewGroup
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -70,6 +72,26 @@ class LoginTest {
         // The app closes with Settings on top
         activity.finish()
         controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun leavingBeforeAFailedLoginIsAnsweredKeepsSettings() {
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/") { exchange ->
+            exchange.requestBody.readBytes()
+            if (exchange.requestURI.path == "/login") Thread.sleep(1000)
+            val body = """{"error":{"message":"Wrong email or password."}}""".toByteArray()
+            exchange.sendResponseHeaders(403, body.size.toLong())
+            exchange.responseBody.use { it.write(body) }
+        }
+        server.start()
+        System.setProperty("calvera.api.url", "http://127.0.0.1:${server.address.port}/")
+        val activity = AppTestSupport.launch().get()
+        openLogin(activity).submit("wrong")
+        activity.onBackPressed()
+        VideoTestSupport.run(2000)
+        assertTrue(activity.overlay() is SettingsFragment)
+        server.stop(0)
     }
 
     @Test

@@ -19,9 +19,9 @@ class CustomPickerDialogTest {
     private val items = listOf("a", "b", "c")
     private val picked = mutableListOf<String>()
 
-    private fun show(preselect: String?): NumberPicker {
+    private fun show(preselect: String?, title: (String) -> String? = { it }): NumberPicker {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        CustomPickerDialog(activity, "Pick", items, { it }, preselect).apply { onSelected = { picked.add(it) } }.show()
+        CustomPickerDialog(activity, "Pick", items, title, preselect).apply { onSelected = { picked.add(it) } }.show()
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).view as NumberPicker
     }
 
@@ -36,7 +36,16 @@ class CustomPickerDialogTest {
         ok()
         assertEquals(0, show("x").value)
         ok()
-        assertEquals(listOf("c", "x"), picked)
+        assertEquals(listOf("c", "a"), picked)
+    }
+
+    @Test
+    fun itemWithoutTitleKeepsItsPlace() {
+        val picker = show("c") { if (it == "b") null else it }
+        assertEquals(listOf("a", "", "c"), picker.displayedValues.toList())
+        assertEquals(2, picker.value)
+        ok()
+        assertEquals(listOf("c"), picked)
     }
 
     @Test

@@ -63,7 +63,8 @@ class TabbarTest {
         )
         val adapter = TabbarAdapter(tabs)
         val parent = FrameLayout(RuntimeEnvironment.getApplication())
-        val holders = tabs.indices.map { adapter.onCreateViewHolder(parent, 0).also { holder -> adapter.onBindViewHolder(holder, it) } }
+        // Bound as the tab bar's grid binds them, so each holder knows its position
+        val holders = tabs.indices.map { adapter.onCreateViewHolder(parent, 0).also { holder -> adapter.bindViewHolder(holder, it) } }
         val titles = holders.map { it.itemView.requireViewById<TextView>(R.id.tabbar_title) }
         assertEquals(listOf(1f, 0.5f, 0.5f), titles.map { it.alpha })
         adapter.select(tabs[2])
