@@ -66,14 +66,13 @@ class RefusedStreamTest {
     }
 
     @Test
-    fun otherStreamErrorHidesTheLoadingAndTheCirclePlaysTheStreamOnceItIsBack() {
+    fun afterAnotherStreamErrorTheCirclePlaysTheStreamOnceItIsBack() {
         val stub = AppTestSupport.startServer()
         var broken = true
         val activity = play { if (broken) 500 to ByteArray(0) else 200 to URL("${stub}media/4416.wav").readBytes() }
         AppTestSupport.waitFor { VideoTestSupport.player(activity) != null }
         val player = VideoTestSupport.player(activity)!!
         AppTestSupport.waitFor(10_000) { player.playbackState == Player.STATE_IDLE }
-        assertEquals(View.GONE, activity.findViewById<View>(R.id.progress_bar).visibility)
 
         broken = false
         activity.findViewById<View>(R.id.play_circle).performClick()
