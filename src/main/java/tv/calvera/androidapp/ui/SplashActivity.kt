@@ -26,7 +26,7 @@ class SplashActivity : InjectableActivity() {
 
     // The delayed start still runs after pausing; the isActivityPaused check is what stops
     // MainActivity from opening.
-    Handler(Looper.getMainLooper()).postDelayed({ _startMainActivity() }, splashStandTime)
+    Handler(Looper.getMainLooper()).postDelayed({ startMainActivity() }, splashStandTime)
   }
 
   override fun onPause() {
@@ -46,7 +46,7 @@ class SplashActivity : InjectableActivity() {
     finishAndRemoveTask()
   }
 
-  private fun _startMainActivity() {
+  private fun startMainActivity() {
     if (!isActivityPaused) {
       val intent = Intent(this, MainActivity::class.java)
       // CLEAR_TASK only clears the task when combined with FLAG_ACTIVITY_NEW_TASK, which is not

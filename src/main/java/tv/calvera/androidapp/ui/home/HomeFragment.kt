@@ -35,8 +35,8 @@ class HomeFragment : InjectableFragment() {
     return binding.root
   }
 
-  override fun onViewCreated(view: View, savedInstanceStat: Bundle?) {
-    super.onViewCreated(view, savedInstanceStat)
+  override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    super.onViewCreated(view, savedInstanceState)
     setupToolbar()
     gamesSectionsAdapter =
       GamesSectionsAdapter(vm.gamesSections)

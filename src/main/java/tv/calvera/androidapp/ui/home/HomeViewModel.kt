@@ -88,8 +88,8 @@ class HomeViewModel @Inject constructor(private val services: Services, private 
     private fun testGamesSections(completion: () -> Unit) {
         services.calvera.loadGamesSections(session.loadLanguage()) { result: ServiceResult<LoadGamesSectionsResponse> ->
             if (result.data?.result != null) {
-                val seasons = result.data?.result?.filterNotNull()
-                Log.d("TEST", "Found " + seasons?.size + " game sections with first game section title: " + (seasons?.firstOrNull()?.title ?: "unknown"))
+                val gamesSections = result.data?.result?.filterNotNull()
+                Log.d("TEST", "Found " + gamesSections?.size + " game sections with first game section title: " + (gamesSections?.firstOrNull()?.title ?: "unknown"))
                 completion()
             }
         }

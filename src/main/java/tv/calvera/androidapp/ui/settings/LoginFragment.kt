@@ -153,9 +153,9 @@ class LoginFragment : OverlayFragment() {
     }
 
     private fun setIconTint(view: EditText) {
-        val backgroundRes = ContextCompat.getColor(binding.root.context, R.color.cell_border)
+        val tintColor = ContextCompat.getColor(binding.root.context, R.color.cell_border)
         // Only drawables that are set are tinted; empty slots are null and skipped.
-        for (drawable in view.compoundDrawablesRelative) drawable?.let { DrawableCompat.setTint(it, backgroundRes) }
+        for (drawable in view.compoundDrawablesRelative) drawable?.let { DrawableCompat.setTint(it, tintColor) }
     }
 
     private fun setLoginButtonState(enabled: Boolean) {

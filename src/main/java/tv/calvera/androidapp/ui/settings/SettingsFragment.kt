@@ -166,10 +166,10 @@ class SettingsFragment : OverlayFragment() {
         // focus again.
         firstVisibleItem().requestFocus()
 
-        val mainView = (activity as MainActivity)
+        val mainActivity = activity as MainActivity
         // The toolbar icon wraps focus, moving down to the first row and up to the last.
-        mainView.binding.header.toolbarLeftIcon.nextFocusDownId = firstVisibleItem().id
-        mainView.binding.header.toolbarLeftIcon.nextFocusUpId = lastVisibleItem().id
+        mainActivity.binding.header.toolbarLeftIcon.nextFocusDownId = firstVisibleItem().id
+        mainActivity.binding.header.toolbarLeftIcon.nextFocusUpId = lastVisibleItem().id
 
         if (vm.isLoggedIn()) {
             // Show adequate text.
@@ -187,7 +187,7 @@ class SettingsFragment : OverlayFragment() {
 
             binding.settingsLogout.nextFocusUpId = binding.settingsHelp.id
 
-            binding.settingsRegister.nextFocusUpId = mainView.binding.header.toolbarLeftIcon.id
+            binding.settingsRegister.nextFocusUpId = mainActivity.binding.header.toolbarLeftIcon.id
         } else {
             binding.settingsLoginUser.text = getString(R.string.login)
             binding.settingsLoginUser.isFocusable = true
@@ -200,7 +200,7 @@ class SettingsFragment : OverlayFragment() {
 
             // Down from Help wraps back to the login row.
             binding.settingsHelp.nextFocusDownId = firstVisibleItem().id
-            binding.settingsLoginUser.nextFocusUpId = mainView.binding.header.toolbarLeftIcon.id
+            binding.settingsLoginUser.nextFocusUpId = mainActivity.binding.header.toolbarLeftIcon.id
         }
     }
 

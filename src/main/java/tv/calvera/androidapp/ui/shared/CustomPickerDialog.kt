@@ -100,7 +100,7 @@ class CustomPickerDialog<TData>(
         dialog?.show()
     }
 
-    private fun hide() {
+    private fun dismiss() {
         dialog?.dismiss()
     }
 
@@ -113,11 +113,11 @@ class CustomPickerDialog<TData>(
 
     private fun onOkClicked() {
         selectedValue?.let { onSelected?.invoke(it) }
-        hide()
+        dismiss()
     }
 
     private fun onCancelClicked() {
-        hide()
+        dismiss()
     }
 
     private fun setSelectedIndex(index: Int) {

@@ -20,11 +20,11 @@ class TabViewHolder(private val binding: BaseTabItemBinding) : RecyclerView.View
     fun bindTab(tab: Tab){
         binding.tabbarTitle.text = tab.title
         // Only the Search icon differs on old Fire Stick devices; the other tabs share one set.
-        val iconDefault = if (DeviceInfo.isOldFireStick(binding.root.context)) R.drawable.tabbar_search_tv else R.drawable.tabbar_search
+        val searchIcon = if (DeviceInfo.isOldFireStick(binding.root.context)) R.drawable.tabbar_search_tv else R.drawable.tabbar_search
         val iconRes = when (tab.identifier) {
             ETabIdentifier.Home -> R.drawable.tabbar_home
             ETabIdentifier.Season -> R.drawable.tabbar_archive
-            ETabIdentifier.Search -> iconDefault
+            ETabIdentifier.Search -> searchIcon
             ETabIdentifier.Settings -> R.drawable.tabbar_home
             else -> R.drawable.tabbar_home
         }
