@@ -6,6 +6,7 @@ import dagger.Module
 import dagger.Provides
 import javax.inject.Singleton
 import tv.calvera.androidapp.App
+import tv.calvera.androidapp.BuildConfig
 import tv.calvera.androidapp.utils.MediaSourceFactoryFactory
 import tv.calvera.androidapp.utils.Session
 import tv.calvera.api.services.Services
@@ -15,8 +16,7 @@ class AppModule {
     @Singleton
     @Provides
     fun providesServices(): Services {
-        // The second argument always evaluates to true because both strings are equal literals.
-        val instance = Services("https://dev.videoplatform.example/v2/app/", "staging" == "staging")
+        val instance = Services("https://dev.videoplatform.example/v2/app/", BuildConfig.FLAVOR == "staging")
         // Binds only if App has already set lifecycleListener; otherwise the listener keeps a null
         // Services.
         App.lifecycleListener?.bindServices(instance)

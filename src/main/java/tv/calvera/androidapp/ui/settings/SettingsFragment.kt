@@ -12,6 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.commit
 import androidx.lifecycle.ViewModelProviders
 import javax.inject.Inject
+import tv.calvera.androidapp.BuildConfig
 import tv.calvera.androidapp.R
 import tv.calvera.androidapp.databinding.FragmentSettingsBinding
 import tv.calvera.androidapp.di.ViewModelFactory
@@ -45,7 +46,7 @@ class SettingsFragment : OverlayFragment() {
         refreshContents()
         (activity as MainActivity).setupToolbar(getString(R.string.settings))
 
-        binding.versionNr.text = getString(R.string.version_number, "1.1.5", "261")
+        binding.versionNr.text = getString(R.string.version_number, BuildConfig.VERSION_NAME, BuildConfig.VERSION_CODE)
     }
 
     override fun onAttach(context: Context) {

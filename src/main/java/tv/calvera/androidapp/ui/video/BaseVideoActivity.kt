@@ -130,7 +130,7 @@ abstract class BaseVideoActivity<TViewBinding : ViewBinding> : InjectableActivit
         // The result carries the position, whether playback had started (Playing or Paused) and
         // whether it was still Buffering.
         setResult(
-            41530,
+            ActivityResultVideo.resultCode,
             ActivityResultVideo(
                 player?.currentPosition ?: 0,
                 playbackState == EPlaybackState.Playing || playbackState == EPlaybackState.Paused,
