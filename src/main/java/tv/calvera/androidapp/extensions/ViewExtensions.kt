@@ -20,7 +20,7 @@ import tv.calvera.androidapp.utils.DeviceInfo
  * myLeanbackMenuElement.setOnClickListener { doSomething() }
  */
 fun View.setLeanbackGridViewItemClickListener(callback: () -> Unit) {
-    if (DeviceInfo.isTV(this@setLeanbackGridViewItemClickListener.context)) {
+    if (DeviceInfo.isTV(context)) {
         // on TV
         setOnClickListener { callback() }
     } else {

@@ -33,6 +33,6 @@ abstract class InjectableActivity : FragmentActivity() {
   }
 
   private val lifecycleOwner
-    get(): LifecycleOwner = this@InjectableActivity as LifecycleOwner
+    get(): LifecycleOwner = this@InjectableActivity
 
 }

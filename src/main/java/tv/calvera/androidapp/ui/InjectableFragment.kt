@@ -83,6 +83,6 @@ abstract class InjectableFragment : Fragment() {
   // endregion
 
   private val lifecycleOwner
-    get(): LifecycleOwner = this@InjectableFragment as LifecycleOwner
+    get(): LifecycleOwner = this@InjectableFragment
 
 }

@@ -170,10 +170,8 @@ class MainActivity : InjectableActivity() {
             // The SettingsFragment is refreshed only when it is the topmost fragment, is still
             // added and the activity is not closing. One case is returning from Login to Settings.
             if (lastFragment is SettingsFragment) {
-                val settingsFragment = lastFragment
-
-                if (settingsFragment.isAdded && !supportFragmentManager.isStateSaved) {
-                    settingsFragment.refreshFragment()
+                if (lastFragment.isAdded && !supportFragmentManager.isStateSaved) {
+                    lastFragment.refreshFragment()
                     setupToolbar(null)
                 }
             }

@@ -35,7 +35,7 @@ class WebViewFragment() : OverlayFragment() {
 
     _binding = FragmentWebViewBinding.inflate(inflater, container, false)
 
-    return binding?.root as View
+    return binding?.root
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -70,8 +70,7 @@ class DetailsFragment(private val game: Game? = null) : OverlayFragment() {
     private val activityResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         if (it.resultCode == ActivityResultVideo.resultCode) {
             it.data?.let { data ->
-                val res = ActivityResultVideo.fromIntent(data)
-                handleVideoActivityResult(res)
+                handleVideoActivityResult(ActivityResultVideo.fromIntent(data))
             }
         }
     }
@@ -313,7 +312,7 @@ class DetailsFragment(private val game: Game? = null) : OverlayFragment() {
         // Margins are applied only when the logo sits directly in a ConstraintLayout.
         if (layoutParams is ConstraintLayout.LayoutParams) {
             val margin = resources.getDimensionPixelSize(R.dimen.details_game_card_image_margin)
-            (layoutParams as ConstraintLayout.LayoutParams).setMargins(margin, margin, margin, margin)
+            layoutParams.setMargins(margin, margin, margin, margin)
             imageView.layoutParams = layoutParams
         }
     }

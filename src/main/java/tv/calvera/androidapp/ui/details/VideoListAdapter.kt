@@ -12,16 +12,10 @@ import tv.calvera.androidapp.databinding.VideoListItemBinding
  */
 class VideoListAdapter(private val data: LiveData<List<VideoWithState>>): RecyclerView.Adapter<VideoListViewHolder>() {
 
-    /**
-     * Holds only the most recently inflated item binding; each view holder keeps its own.
-     */
-    private var _binding: VideoListItemBinding? = null
-    private val binding get() = _binding!!
     var onVideoSelected: ((VideoWithState) -> Unit)? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VideoListViewHolder {
-        _binding = VideoListItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        return VideoListViewHolder(binding)
+        return VideoListViewHolder(VideoListItemBinding.inflate(LayoutInflater.from(parent.context), parent, false))
     }
 
     override fun getItemCount(): Int {

@@ -21,7 +21,6 @@ class VideoListViewHolder(private val binding: VideoListItemBinding): RecyclerVi
         binding.focusableView.setLeanbackGridViewItemClickListener {
             onVideoSelected?.invoke(videoWithState)
         }
-        val isFocused = binding.focusableView.isFocused
         adjustViewsForVideoState(videoWithState)
     }
 

@@ -42,12 +42,10 @@ class SearchViewModel @Inject constructor(private val services: Services, privat
             services.calvera.searchGames(it, session.loadLanguage()) { webResult: ServiceResult<SearchGamesResponse?> ->
                 if (webResult.data != null && webResult.data.result != null) {
                     val gamesSectionsResult = webResult.data.result.filterNotNull()
-                    if (gamesSectionsResult != null) {
-                        gamesSections.postValue(gamesSectionsResult)
-                        PicassoImagePreloader.preloadTeamLogos(gamesSectionsResult)
-                        networkError = false
-                        searchError = false
-                    }
+                    gamesSections.postValue(gamesSectionsResult)
+                    PicassoImagePreloader.preloadTeamLogos(gamesSectionsResult)
+                    networkError = false
+                    searchError = false
                 }
 
                 // No success, no data and no status is treated as a connection failure rather than
@@ -62,7 +60,7 @@ class SearchViewModel @Inject constructor(private val services: Services, privat
                 } else {
                     // A response carrying an error message counts as an invalid request, posted as
                     // an empty list with searchError set.
-                    val error = if ((webResult.data != null)) webResult.data.error?.message else null
+                    val error = if (webResult.data != null) webResult.data.error?.message else null
                     if (error != null) {
                         // invalid request
                         gamesSections.postValue(emptyList())

@@ -51,10 +51,9 @@ class SettingsFragment : OverlayFragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        val factory = vmFactory
         // vm is created here, before onCreateView, so onViewCreated and every click listener can
         // use it; vmFactory must already be injected at this point.
-        vm = ViewModelProviders.of(this, factory).get(SettingsViewModel::class.java)
+        vm = ViewModelProviders.of(this, vmFactory).get(SettingsViewModel::class.java)
     }
 
     override fun onResume() {

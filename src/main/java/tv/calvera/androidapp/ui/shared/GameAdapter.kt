@@ -8,17 +8,10 @@ import tv.calvera.api.responses.Game
 
 class GameAdapter(private val games: Array<Game>) : RecyclerView.Adapter<GameViewHolder>() {
 
-    /**
-     * Holds only the most recently inflated binding; each holder keeps its own reference.
-     */
-    private var _binding: GameItemBinding? = null
-    private val binding get() = _binding!!
-
     var onGameSelected: ((Game) -> Unit)? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GameViewHolder {
-        _binding = GameItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        return GameViewHolder(binding)
+        return GameViewHolder(GameItemBinding.inflate(LayoutInflater.from(parent.context), parent, false))
     }
 
     override fun getItemCount(): Int = games.size

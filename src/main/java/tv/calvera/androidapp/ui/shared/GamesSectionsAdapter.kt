@@ -10,15 +10,10 @@ import tv.calvera.api.responses.GamesSection
 
 class GamesSectionsAdapter(private val data: LiveData<List<GamesSection>>) : RecyclerView.Adapter<GamesSectionsViewHolder>() {
 
-    private var _binding: GameSectionItemBinding? = null
-    private val binding get() = _binding!!
-
     var onGameSelected: ((Game) -> Unit)? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) : GamesSectionsViewHolder {
-        // Holds only the latest inflated binding; each holder keeps its own.
-        _binding = GameSectionItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        return GamesSectionsViewHolder(binding)
+        return GamesSectionsViewHolder(GameSectionItemBinding.inflate(LayoutInflater.from(parent.context), parent, false))
     }
 
     /**

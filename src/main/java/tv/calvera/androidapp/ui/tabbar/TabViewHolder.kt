@@ -30,9 +30,8 @@ class TabViewHolder(private val binding: BaseTabItemBinding) : RecyclerView.View
         }
         binding.tabbarIcon.setImageResource(iconRes)
 
-        // The click argument is ignored; the tab captured at bind time is always the one reported.
-        val gridLayoutManagerFunc = { _: Any -> onTabSelected?.invoke(tab)}
-        binding.root.setLeanbackGridViewItemClickListener { gridLayoutManagerFunc(this) }
+        // The tab captured at bind time is always the one reported.
+        binding.root.setLeanbackGridViewItemClickListener { onTabSelected?.invoke(tab) }
 
         // on TV, pressing DPAD down on a tab is handed to onTVDownPressed and consumed
         if (DeviceInfo.isTV(binding.root.context)) binding.root.setOnKeyListener { _, keyCode, event ->
@@ -47,7 +46,7 @@ class TabViewHolder(private val binding: BaseTabItemBinding) : RecyclerView.View
     fun setSelected(state: Boolean){
         // The tint list is cleared first so the new tint replaces any earlier selected or inactive
         // one.
-        var drawable = binding.tabbarIcon.drawable
+        val drawable = binding.tabbarIcon.drawable
         drawable.setTintList(null)
         // Unselected titles are drawn at half opacity, selected ones fully opaque.
         binding.tabbarTitle.alpha = if (state) 1f else 0.5f

@@ -10,9 +10,6 @@ import tv.calvera.androidapp.databinding.BaseTabItemBinding
  */
 class TabbarAdapter(private val tabs: Array<Tab>) : RecyclerView.Adapter<TabViewHolder>() {
 
-    private var _binding: BaseTabItemBinding? = null
-    private val binding get() = _binding!!
-
     private val viewHolders = arrayListOf<TabViewHolder>()
 
     var onTabSelected: ((tab: Tab) -> Unit)? = null
@@ -20,9 +17,7 @@ class TabbarAdapter(private val tabs: Array<Tab>) : RecyclerView.Adapter<TabView
     private var selectedIndex: Int = 0
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TabViewHolder {
-        // Holds only the most recent inflated binding; each holder keeps its own.
-        _binding = BaseTabItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        val viewHolder = TabViewHolder(binding)
+        val viewHolder = TabViewHolder(BaseTabItemBinding.inflate(LayoutInflater.from(parent.context), parent, false))
         viewHolders.add(viewHolder)
         return viewHolder
     }

@@ -245,7 +245,6 @@ abstract class BaseVideoActivity<TViewBinding : ViewBinding> : InjectableActivit
     protected fun restartActivity() {
         // The current extras, including an updated stream URL, are written back so the restarted
         // activity resumes with them.
-        val intent = intent
         videoExtra?.putDataToIntent(intent)
         finish()
         startActivity(intent)
@@ -408,7 +407,7 @@ abstract class BaseVideoActivity<TViewBinding : ViewBinding> : InjectableActivit
         // This may be called from a non-main thread, so all player creation and view work is
         // posted to the main looper, where the player and its views are used. A screen that is
         // already destroyed gets no player.
-        android.os.Handler(Looper.getMainLooper()).post {
+        Handler(Looper.getMainLooper()).post {
             if (streamURL != null && !isDestroyed) {
                 try {
                     videoExtra?.url = streamURL
@@ -541,9 +540,8 @@ abstract class BaseVideoActivity<TViewBinding : ViewBinding> : InjectableActivit
 
     private inner class HideControllersTask : TimerTask() {
         override fun run() {
-            val handler = Handler(Looper.getMainLooper())
             // Hiding is posted to the main thread for the same reason as the seek bar updates.
-            handler.post {
+            Handler(Looper.getMainLooper()).post {
                 updateControllersVisibility(false)
                 controllersVisible = false
             }
